@@ -1,0 +1,8 @@
+package dev.ObbeLia.FlowersMandalaColoringBook.common;
+
+import android.view.View;
+
+public interface OnItemClickListener
+{
+    void onItemClick( View view, int position );
+}
