@@ -76,9 +76,10 @@ public class PaintActivity extends BaseActivity
         int size = (int) ( 40 * getResources().getDisplayMetrics().density );
         for ( int i = 0; i < colors.length(); i++ )
         {
+            int color = colors.getColor( i, 0 );
             View swatch = new View( this );
-            swatch.setBackgroundColor( colors.getColor( i, 0 ) );
-            swatch.setTag( colors.getColor( i, 0 ) );
+            swatch.setBackgroundColor( color );
+            swatch.setTag( color );
             swatch.setOnClickListener( this::pick );
             palette.addView( swatch, new LinearLayout.LayoutParams( size, size ) );
         }
