@@ -1,5 +1,5 @@
 // Stand-in for the native ad templates (not served here): once given a native ad it shows a plain
-// placeholder.
+// placeholder, and destroys it when told.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout
 {
+    private NativeAd nativeAd;
+
     public TemplateView( Context context, AttributeSet attrs )
     {
         super( context, attrs );
@@ -24,6 +26,7 @@ public class TemplateView extends FrameLayout
 
     public void setNativeAd( NativeAd nativeAd )
     {
+        this.nativeAd = nativeAd;
         removeAllViews();
         TextView placeholder = new TextView( getContext() );
         placeholder.setText( "Ad" );
@@ -31,5 +34,13 @@ public class TemplateView extends FrameLayout
         placeholder.setTextColor( Color.BLACK );
         placeholder.setBackgroundColor( Color.rgb( 255, 224, 130 ) );
         addView( placeholder, new LayoutParams( LayoutParams.MATCH_PARENT, (int) ( 60 * getResources().getDisplayMetrics().density ) ) );
+    }
+
+    public void destroyNativeAd()
+    {
+        if ( nativeAd != null )
+        {
+            nativeAd.destroy();
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): a banner that, once loaded with an ad unit id
-// and a size, shows a plain placeholder of that size.
+// and a size, shows a plain placeholder of that size until it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class AdView extends FrameLayout
 {
     private String adUnitId;
     private AdSize adSize;
+    private boolean destroyed;
 
     public AdView( Context context )
     {
@@ -33,7 +34,7 @@ public class AdView extends FrameLayout
     public void loadAd( AdRequest request )
     {
         new Handler( Looper.getMainLooper() ).post( () -> {
-            if ( adUnitId == null || adUnitId.isEmpty() || adSize == null )
+            if ( destroyed || adUnitId == null || adUnitId.isEmpty() || adSize == null )
             {
                 return;
             }
@@ -45,5 +46,11 @@ public class AdView extends FrameLayout
             placeholder.setBackgroundColor( Color.rgb( 255, 224, 130 ) );
             addView( placeholder, new LayoutParams( (int) ( adSize.width * density ), (int) ( adSize.height * density ) ) );
         } );
+    }
+
+    public void destroy()
+    {
+        destroyed = true;
+        removeAllViews();
     }
 }

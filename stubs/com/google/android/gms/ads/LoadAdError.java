@@ -1,18 +1,10 @@
 // Stand-in for Google Mobile Ads (not served here): why an ad did not load.
 package com.google.android.gms.ads;
 
-public class LoadAdError
+public class LoadAdError extends AdError
 {
-    private final String message;
-
     public LoadAdError( String message )
     {
-        this.message = message;
-    }
-
-    @Override
-    public String toString()
-    {
-        return message;
+        super( message );
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here): an interstitial. It loads when the ad unit id
 // is set; showing has nothing to show, so it reports at once (later, on the main thread) that the
-// ad was closed.
+// ad was closed. Like the real one, an ad shows once: a second show reports a failure.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -15,6 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class InterstitialAd
 {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load( Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback )
     {
@@ -37,8 +39,14 @@ public class InterstitialAd
 
     public void show( Activity activity )
     {
+        final boolean shownBefore = shown;
+        shown = true;
         new Handler( Looper.getMainLooper() ).post( () -> {
-            if ( callback != null )
+            if ( callback != null && shownBefore )
+            {
+                callback.onAdFailedToShowFullScreenContent( new AdError( "The ad has already been shown" ) );
+            }
+            else if ( callback != null )
             {
                 callback.onAdDismissedFullScreenContent();
             }

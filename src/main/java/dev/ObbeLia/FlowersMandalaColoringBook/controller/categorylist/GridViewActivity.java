@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -99,7 +100,15 @@ public class GridViewActivity extends ThemedBaseActivity
                     intent.putExtra( "bigpic", "assets://SecretGarden/" + file );
                     startActivity( intent );
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent( AdError adError )
+                {
+                    onAdDismissedFullScreenContent();
+                }
             } );
+            // An ad shows once, so taps before the next one loads go straight to painting.
+            interstitialAd = null;
         }else
         {
             Intent intent = new Intent( this, PaintActivity.class );
@@ -126,6 +135,15 @@ public class GridViewActivity extends ThemedBaseActivity
 
         // swipeRefresh
         swipeRefresh.setColorSchemeResources( R.color.red, R.color.orange, R.color.green, R.color.maincolor );
+        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                loadThemePictures();
+                swipeRefresh.setRefreshing( false );
+            }
+        } );
 
 
         // Admob
@@ -249,6 +267,14 @@ public class GridViewActivity extends ThemedBaseActivity
         super.onResume();
         // Reloading here refreshes the grid after returning from PaintActivity.
         loadThemePictures();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        bannerAd.destroy();
+        ( (TemplateView) findViewById( R.id.my_template ) ).destroyNativeAd();
     }
 
     /**

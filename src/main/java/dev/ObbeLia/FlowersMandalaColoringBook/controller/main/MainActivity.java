@@ -345,7 +345,8 @@ public class MainActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-
+        bannerAd.destroy();
+        ( (TemplateView) findViewById( R.id.my_template ) ).destroyNativeAd();
     }
 
     @Override

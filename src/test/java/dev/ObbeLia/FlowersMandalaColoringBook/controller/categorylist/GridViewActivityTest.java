@@ -80,6 +80,19 @@ public class GridViewActivityTest
     }
 
     @Test
+    public void tapBeforeNextInterstitialLoadsStillOpensPaint() throws Exception
+    {
+        GridViewActivity activity = open();
+        tap( activity, 0 );
+        shadowOf( getMainLooper() ).runOneTask();
+        shadowOf( activity ).getNextStartedActivity();
+        tap( activity, 1 );
+        shadowOf( getMainLooper() ).idle();
+        Intent intent = shadowOf( activity ).getNextStartedActivity();
+        assertEquals( "assets://SecretGarden/" + activity.getAssets().list( "SecretGarden" )[1], intent.getStringExtra( "bigpic" ) );
+    }
+
+    @Test
     public void gridShowsBannerWhenNativeAdFails()
     {
         AppConfig.nativeAdUnitId = "";
