@@ -24,7 +24,6 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -70,7 +69,7 @@ public class MainActivity extends BaseActivity
     private AdView bannerAd;
     private FrameLayout adContainer;
 
-    private long timer = 0;
+    private long lastBackPressTime = 0;
 
     /**
      * Returns true when context or permissions is null, or when the list is empty. Otherwise it
@@ -116,11 +115,8 @@ public class MainActivity extends BaseActivity
         // Set the ad size on the AdView.
         bannerAd.setAdSize(adSize);
 
-        // Create an ad request to load the ad with.
-        AdRequest adRequest =
-                MyApplication.getInstance().getAdRequest();
-
-        bannerAd.loadAd(adRequest);
+        // Load the ad with a new ad request.
+        bannerAd.loadAd(MyApplication.getInstance().getAdRequest());
     }
 
     /**
@@ -164,22 +160,21 @@ public class MainActivity extends BaseActivity
 
     /**
      * Press twice to exit. A press more than 2000 ms after the recorded time shows the toast and
-     * records the new time. A second press within 2000 ms finishes the activity. timer starts at
-     * 0, so the first press always shows the toast.
+     * records the new time. A second press within 2000 ms finishes the activity. lastBackPressTime
+     * starts at 0, so the first press always shows the toast.
      */
     @Override
     public void onBackPressed()
     {
         long currentTime = System.currentTimeMillis();
-        if ( currentTime - timer > 2000 )
+        if ( currentTime - lastBackPressTime > 2000 )
         {
-            Toast toast = Toast.makeText( this, getString( R.string.pleasepressexit ), Toast.LENGTH_SHORT );
-            toast.show();
-            timer = currentTime;
+            Toast.makeText( this, getString( R.string.pleasepressexit ), Toast.LENGTH_SHORT ).show();
+            lastBackPressTime = currentTime;
         }
         else
         {
-            MainActivity.this.finish();
+            finish();
         }
     }
 
@@ -235,8 +230,6 @@ public class MainActivity extends BaseActivity
         tabLayout.getTabAt( 0 ).setIcon( R.drawable.ic_baseline_collections_white );
         tabLayout.getTabAt( 1 ).setIcon( R.drawable.ic_baseline_face_white );
 
-        Toolbar actionBarToolbar = findViewById( R.id.toolbar );
-        toolbar = actionBarToolbar;
         if ( toolbar != null )
         {
             setSupportActionBar( toolbar );
@@ -257,8 +250,7 @@ public class MainActivity extends BaseActivity
         {
             // finish() does not return early, so the rest of onCreate still runs after the update
             // page is opened.
-            String updateUrl = AppConfig.updateUrl;
-            startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( updateUrl ) ) );
+            startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( AppConfig.updateUrl ) ) );
             finish();
         }
 
@@ -328,7 +320,7 @@ public class MainActivity extends BaseActivity
         });
 
         adContainer = findViewById(R.id.adView_container);
-        bannerAd = new AdView(MainActivity.this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);
         adContainer.addView(bannerAd);
     }
