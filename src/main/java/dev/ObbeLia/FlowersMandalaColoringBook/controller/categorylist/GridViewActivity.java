@@ -69,14 +69,13 @@ public class GridViewActivity extends ThemedBaseActivity
      * Makes one PictureItem per asset file name, in the order listed. An empty folder gives an
      * empty list and an empty grid.
      */
-    private List<PictureItem> buildPictureList( ArrayList<String> filePathes )
+    private List<PictureItem> buildPictureList( ArrayList<String> fileNames )
     {
         List<PictureItem> result = new ArrayList<>();
 
-        for ( String filePath : filePathes )
+        for ( String fileName : fileNames )
         {
-            PictureItem item = new PictureItem( filePath );
-            result.add( item );
+            result.add( new PictureItem( fileName ) );
         }
 
         return result;
@@ -87,7 +86,7 @@ public class GridViewActivity extends ThemedBaseActivity
         //launch paint activity
         if(interstitialAd != null)
         {
-            interstitialAd.show(GridViewActivity.this);
+            interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback( new FullScreenContentCallback()
             {
                 @Override
@@ -127,9 +126,9 @@ public class GridViewActivity extends ThemedBaseActivity
         recyclerView = findViewById( R.id.detail_gird );
         // Two columns. setOrientation is reached through the LinearLayoutManager type because
         // GridLayoutManager extends it.
-        LinearLayoutManager mLayoutManager = new GridLayoutManager( this, 2 );
-        mLayoutManager.setOrientation( LinearLayoutManager.VERTICAL );
-        recyclerView.setLayoutManager( mLayoutManager );
+        LinearLayoutManager layoutManager = new GridLayoutManager( this, 2 );
+        layoutManager.setOrientation( LinearLayoutManager.VERTICAL );
+        recyclerView.setLayoutManager( layoutManager );
 
         titleView.setText( getIntent().getStringExtra( "theme_name" ) );
 
@@ -197,7 +196,7 @@ public class GridViewActivity extends ThemedBaseActivity
         // The banner view is created and attached here but is loaded only when the native ad
         // fails.
         adContainer = findViewById(R.id.adView_container);
-        bannerAd = new AdView(GridViewActivity.this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);
         adContainer.addView(bannerAd);
     }
@@ -303,11 +302,8 @@ public class GridViewActivity extends ThemedBaseActivity
         // Set the ad size on the AdView.
         bannerAd.setAdSize(adSize);
 
-        // Create an ad request to load the ad with.
-        AdRequest adRequest =
-                MyApplication.getInstance().getAdRequest();
-
-        bannerAd.loadAd(adRequest);
+        // Load the ad with a new ad request.
+        bannerAd.loadAd(MyApplication.getInstance().getAdRequest());
     }
 
     /**
@@ -317,7 +313,7 @@ public class GridViewActivity extends ThemedBaseActivity
     public void loadInterstitial(AdRequest interstitialAdRequest) {
         // Load the interstitial ad.
 
-        InterstitialAd.load(GridViewActivity.this, AppConfig.interstitialAdUnitId, interstitialAdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, AppConfig.interstitialAdUnitId, interstitialAdRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -335,9 +331,6 @@ public class GridViewActivity extends ThemedBaseActivity
     }
 
     public void requestInterstitial() {
-        AdRequest adRequest =
-                MyApplication.getInstance().getAdRequest();
-
-        loadInterstitial(adRequest);
+        loadInterstitial(MyApplication.getInstance().getAdRequest());
     }
 }
