@@ -59,13 +59,13 @@ public class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapter.Grid
     {
         // Each cell is a square half the screen wide, which fills the two-column grid. A 1080 px
         // screen gives 540 × 540 cells.
-        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams( MyApplication.getScreenWidth( context ) / 2,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams( MyApplication.getScreenWidth( context ) / 2,
                                                                                        MyApplication.getScreenWidth( context ) / 2 );
-        holder.image.setLayoutParams( rl );
+        holder.image.setLayoutParams( layoutParams );
 
 
-        String fileName = "assets://SecretGarden/" + items.get( position ).getFileName();
-        ImageLoaderHelper.getInstance().displayImage( holder.image, fileName );
+        String uri = "assets://SecretGarden/" + items.get( position ).getFileName();
+        ImageLoaderHelper.getInstance().displayImage( holder.image, uri );
         holder.image.setOnClickListener( new View.OnClickListener()
         {
             @Override

@@ -83,21 +83,21 @@ public class CacheImageAdapter extends RecyclerView.Adapter<CacheImageAdapter.Ca
         // default 0.71 gives (int) (540 / 0.71) = 760 px on a 1080 px screen.
         if ( ratio != 0.0f )
         {
-            LinearLayout.LayoutParams rl =
+            LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams( MyApplication.getScreenWidth( context ) / 2,
-                                                                   (int) ( ( MyApplication.getScreenWidth( context ) / 2 ) / items.get( position ).getRatio() ) );
+                                                                   (int) ( ( MyApplication.getScreenWidth( context ) / 2 ) / ratio ) );
 
-            holder.image.setLayoutParams( rl );
+            holder.image.setLayoutParams( layoutParams );
 
         }
         else
         {
             // Fall back to a default aspect ratio when none is stored
-            LinearLayout.LayoutParams rl =
+            LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams( MyApplication.getScreenWidth( context ) / 2,
                                                                    (int) ( ( MyApplication.getScreenWidth( context ) / 2 ) / 0.71 ) );
 
-            holder.image.setLayoutParams( rl );
+            holder.image.setLayoutParams( layoutParams );
         }
 
         ImageUtils.loadImage( holder.image, items.get( position ).getPath() );
